@@ -1,0 +1,5 @@
+package pellario.newbriker2;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
