@@ -55,8 +55,11 @@ public class Level {
 		for (int i = 0; i < rows.length; i++)
 			for (int j = 0; j < cols; j++)
 				p[i][j] = j < rows[i].length() ? create(rows[i].charAt(j)) : NOTHING;
-		for (int[] t : teleports)
+		for (int[] t : teleports) {
+			if (p[t[0]][t[1]] != null)
+				throw new IllegalArgumentException("teleport link on another plate");
 			p[t[0]][t[1]] = new TeleportPlate(t[2], t[3]);
+		}
 		for (int[] b : bridges)
 			((BridgeSwitchPlate) p[b[2]][b[3]]).addBridge((BridgePlate) p[b[0]][b[1]]);
 		for (Plate[] row : p)
