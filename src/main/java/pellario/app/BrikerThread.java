@@ -89,8 +89,6 @@ public class BrikerThread extends Thread implements BlockListener, View.OnTouchL
 					initWorld();
 			}
 		};
-		// now load the level
-		loadLevel(levelNr);
 	}
 
 	public Block getBlock() {
@@ -102,12 +100,14 @@ public class BrikerThread extends Thread implements BlockListener, View.OnTouchL
 	 * replaces it, so only one is shown.
 	 */
 	private void showLoading(final boolean show) {
+		// The field may be cleared by cleanUp before the UI thread runs this.
+		final Briker2Activity activity = context;
 		context.runOnUiThread(new Runnable() {
 			public void run() {
 				if (show) {
 					if (progDialog != null)
 						progDialog.dismiss();
-					progDialog = new ProgressDialog(context);
+					progDialog = new ProgressDialog(activity);
 					progDialog.setIndeterminate(true);
 					progDialog.setMessage(BrikerApplication.getInstance()
 							.getString(R.string.loading));
@@ -165,6 +165,8 @@ public class BrikerThread extends Thread implements BlockListener, View.OnTouchL
 		// The dialog is captured before posting because the field is cleared right after, on this
 		// thread.
 		final ProgressDialog prog = progDialog;
+		// cleanUp clears the field once the loop has stopped, so the activity is kept here
+		final Briker2Activity activity = context;
 		context.runOnUiThread(new Runnable() {
 			public void run() {
 				if (prog != null)
@@ -174,8 +176,8 @@ public class BrikerThread extends Thread implements BlockListener, View.OnTouchL
 		progDialog = null;
 		gameOver = true;
 		setRunning(false);
-		context.launchActivity(EndOfGameActivity.class);
-		context.finish();
+		activity.launchActivity(EndOfGameActivity.class);
+		activity.finish();
 	}
 
 	public void setSize(int width, int height) {
@@ -234,6 +236,8 @@ public class BrikerThread extends Thread implements BlockListener, View.OnTouchL
 		fps.setX(5);
 		fps.setY(5);
 		fps.setVisible(false);
+		// now load the level; the size is set by then, so initWorld can build the world
+		loadLevel(levelNr);
 		while (isRunning) {
 			if (pauseGame())
 				continue;

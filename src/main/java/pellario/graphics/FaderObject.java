@@ -15,7 +15,7 @@ public class FaderObject {
 
 	private final Paint paint;
 	private boolean visible = false;
-	private Fade fade = Fade.NONE;
+	private volatile Fade fade = Fade.NONE;
 	private int frames, frame;
 	private int alpha = 255;
 
@@ -35,10 +35,14 @@ public class FaderObject {
 		start(Fade.OUT, frames);
 	}
 
+	/**
+	 * The level loader thread may start a fade while the game thread draws, so the fade is set
+	 * last and read first.
+	 */
 	private void start(Fade f, int n) {
-		fade = f;
 		frames = n;
 		frame = 0;
+		fade = f;
 		visible = true;
 	}
 
