@@ -36,7 +36,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
 import pellario.newbriker2.R;
@@ -54,6 +53,13 @@ public class ScreensTest {
 		Intent next = shadowOf(a).getNextStartedActivity();
 		return next.getComponent() != null ? next.getComponent().getClassName()
 				: next.getAction() + " " + next.getData();
+	}
+
+	private static void assertSocialPagesOpen(Activity a) {
+		assertEquals(Intent.ACTION_VIEW + " https://www.facebook.com/examplestudio",
+				opened(a, R.id.button4));
+		assertEquals(Intent.ACTION_VIEW + " http://twitter.com/#!/examplestudio",
+				opened(a, R.id.button5));
 	}
 
 	@Test
@@ -83,10 +89,7 @@ public class ScreensTest {
 		assertEquals(LevelSelectActivity.class.getName(), opened(main, R.id.button1));
 		assertEquals(HowtoActivity.class.getName(), opened(main, R.id.button2));
 		assertEquals(Intent.ACTION_VIEW + " " + Util.getDeveloperLink(), opened(main, R.id.button3));
-		assertEquals(Intent.ACTION_VIEW + " https://www.facebook.com/examplestudio",
-				opened(main, R.id.button4));
-		assertEquals(Intent.ACTION_VIEW + " http://twitter.com/#!/examplestudio",
-				opened(main, R.id.button5));
+		assertSocialPagesOpen(main);
 		assertEquals(SettingsActivity.class.getName(), opened(main, R.id.button6));
 	}
 
@@ -153,10 +156,7 @@ public class ScreensTest {
 		Intent play = shadowOf(select).getNextStartedActivity();
 		assertEquals(Briker2Activity.class.getName(), play.getComponent().getClassName());
 		assertEquals(1, play.getIntExtra("level", -1));
-		assertEquals(Intent.ACTION_VIEW + " https://www.facebook.com/examplestudio",
-				opened(select, R.id.button4));
-		assertEquals(Intent.ACTION_VIEW + " http://twitter.com/#!/examplestudio",
-				opened(select, R.id.button5));
+		assertSocialPagesOpen(select);
 		assertEquals(SettingsActivity.class.getName(), opened(select, R.id.button6));
 	}
 
@@ -164,10 +164,7 @@ public class ScreensTest {
 	public void endScreenButtonsOpenTheirPages() {
 		EndOfGameActivity end = Robolectric.buildActivity(EndOfGameActivity.class).setup().get();
 		assertEquals(Intent.ACTION_VIEW + " " + Util.getWebAppLink(), opened(end, R.id.finish_btn));
-		assertEquals(Intent.ACTION_VIEW + " https://www.facebook.com/examplestudio",
-				opened(end, R.id.button4));
-		assertEquals(Intent.ACTION_VIEW + " http://twitter.com/#!/examplestudio",
-				opened(end, R.id.button5));
+		assertSocialPagesOpen(end);
 	}
 
 	@Test
