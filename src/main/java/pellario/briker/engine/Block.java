@@ -57,10 +57,6 @@ public class Block {
 		return j;
 	}
 
-	public State getState() {
-		return state;
-	}
-
 	public void addListener(BlockListener listener) {
 		listeners.add(listener);
 	}

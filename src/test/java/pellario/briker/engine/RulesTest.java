@@ -53,8 +53,9 @@ public class RulesTest {
 	}
 
 	/** Rolls an upright block at (5,5) into a state, then by the move: the new state and shift. */
-	private static String roll(Block.Move first, Block.Move move) {
+	private String roll(Block.Move first, Block.Move move) {
 		Block block = new Block(5, 5);
+		block.addListener(recorder);
 		Block.Move[] moves = { first, move };
 		int i = 0, j = 0;
 		for (Block.Move m : moves) {
@@ -71,7 +72,8 @@ public class RulesTest {
 			block.applyMove();
 			steps(block, Block.ROLL_FRAMES);
 		}
-		return block.getState() + " " + (block.getI() - i) + "," + (block.getJ() - j);
+		String landed = events.get(events.size() - 1).substring("end ".length());
+		return landed + " " + (block.getI() - i) + "," + (block.getJ() - j);
 	}
 
 	@Test
