@@ -47,8 +47,8 @@ public class Level {
 	}
 
 	/**
-	 * Builds the plates anew. Throws IllegalArgumentException for an unknown cell character, or a
-	 * teleport, bridge or switch that the links name on a cell of another kind.
+	 * Builds the plates anew. Throws a RuntimeException for an unknown cell character, a teleport
+	 * without a target, or a link that names a cell outside the board or of another kind.
 	 */
 	public void reset() {
 		Plate[][] p = new Plate[rows.length][cols];
