@@ -41,10 +41,12 @@ public class BrikerThread extends Thread implements BlockListener, View.OnTouchL
 	private World world;
 	private FaderObject fade;
 	private Level level;
-	private Block block;
+	// set by the loader thread after the level, world, scaler and tutorial, so a thread that sees
+	// the new block sees them too
+	private volatile Block block;
 	private TutorialMC tutorial;
 	private Briker2Activity context;
-	private boolean gameOver;
+	private volatile boolean gameOver;
 	private int height;
 	private int width;
 	private int levelNr;
@@ -102,7 +104,10 @@ public class BrikerThread extends Thread implements BlockListener, View.OnTouchL
 	private void showLoading(final boolean show) {
 		// The field may be cleared by cleanUp before the UI thread runs this.
 		final Briker2Activity activity = context;
-		context.runOnUiThread(new Runnable() {
+		// cleared already: the player left while the level loaded, and the screen is gone
+		if (activity == null)
+			return;
+		activity.runOnUiThread(new Runnable() {
 			public void run() {
 				if (show) {
 					if (progDialog != null)
@@ -132,7 +137,7 @@ public class BrikerThread extends Thread implements BlockListener, View.OnTouchL
 			showLoading(true);
 			new Thread() {
 				public void run() {
-					String levelName = BrikerApplication.getApp(context)
+					String levelName = BrikerApplication.getInstance()
 							.getLevelName(levelNr);
 					try {
 						// A null name means there is no level with this number, so the last level
@@ -150,8 +155,8 @@ public class BrikerThread extends Thread implements BlockListener, View.OnTouchL
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
-					// When every level is done, finishedAllLevels has already dismissed the
-					// dialog.
+					// When every level is done, finishedAllLevels has already posted the dialog's
+					// dismissal.
 					if (levelName != null)
 						showLoading(false);
 				}
@@ -162,18 +167,16 @@ public class BrikerThread extends Thread implements BlockListener, View.OnTouchL
 	}
 
 	protected void finishedAllLevels() {
-		// The dialog is captured before posting because the field is cleared right after, on this
-		// thread.
-		final ProgressDialog prog = progDialog;
+		// The dialog is read on the UI thread, after the job of showLoading(true) has made it.
 		// cleanUp clears the field once the loop has stopped, so the activity is kept here
 		final Briker2Activity activity = context;
 		context.runOnUiThread(new Runnable() {
 			public void run() {
-				if (prog != null)
-					prog.dismiss();
+				if (progDialog != null)
+					progDialog.dismiss();
+				progDialog = null;
 			}
 		});
-		progDialog = null;
 		gameOver = true;
 		setRunning(false);
 		activity.launchActivity(EndOfGameActivity.class);
