@@ -8,6 +8,7 @@ import android.graphics.BitmapFactory;
 import pellario.briker.graphics.BitmapHolder;
 import pellario.newbriker2.R;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -87,8 +88,9 @@ public class ResourceLoader {
     public static List<String> loadLevelList(Context context) {
         // Returns null if the asset cannot be opened or parsed; setLevels is then not called.
         List<String> levels = null;
+        InputStream is = null;
     	try {
-    		InputStream is = context.getAssets().open("data/map.xml");
+    		is = context.getAssets().open("data/map.xml");
     		SAXParserFactory spf = SAXParserFactory.newInstance();
     		SAXParser sp = spf.newSAXParser();
     		XMLReader xr = sp.getXMLReader();
@@ -117,6 +119,10 @@ public class ResourceLoader {
     	} catch (Exception e) {
     		 e.printStackTrace();
     		 levels = null;
+    	} finally {
+    		// closed whether the parse worked or not
+    		if (is != null)
+    			try { is.close(); } catch (IOException e) { e.printStackTrace(); }
     	}
     	return levels;
     }

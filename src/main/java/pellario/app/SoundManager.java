@@ -79,6 +79,8 @@ public class SoundManager
         // Any playing track is released and the playlist restarts at index 0.
         currentS=0;
 
+        // A pool from an earlier call is released with its samples before the new one is made.
+        if (sounds != null) sounds.release();
         // Up to 13 effects can play at once, on the music stream so they follow the media volume.
         sounds = new SoundPool(13, AudioManager.STREAM_MUSIC, 0);
 
