@@ -73,7 +73,7 @@ public class BrikerThread extends Thread implements BlockListener, View.OnTouchL
 				BrikerApplication.getApp(context).isUseSwipe());
 		controller.setThread(this);
 		Paint paint = new Paint();
-		paint.setColor(android.graphics.Color.BLACK);
+		paint.setColor(Color.BLACK);
 		// The black fader drives level transitions. Fading in hides it once the screen is clear.
 		// Fading out ends on black, then loads a new level if advanceBlock cleared level, or
 		// rebuilds the current level's world after a failure.

@@ -33,7 +33,7 @@ extends CommonActivity {
     		public void onClick(View v) {
     			playClick();
     	        // Uses the system view action; which app opens the link depends on the device.
-    	        Intent viewIntent = new Intent("android.intent.action.VIEW", 
+    	        Intent viewIntent = new Intent(Intent.ACTION_VIEW, 
     	        		Uri.parse(Util.getWebAppLink()));
     	        startActivity(viewIntent);
     		}
@@ -44,7 +44,7 @@ extends CommonActivity {
     	face_button.setOnClickListener(new OnClickListener() {
     		public void onClick(View v) {
     			playClick();
-    	        Intent viewIntent = new Intent("android.intent.action.VIEW", 
+    	        Intent viewIntent = new Intent(Intent.ACTION_VIEW, 
     	        		Uri.parse("https://www.facebook.com/examplestudio"));
     	        startActivity(viewIntent);
     		}
@@ -55,7 +55,7 @@ extends CommonActivity {
     	tweet_button.setOnClickListener(new OnClickListener() {
     		public void onClick(View v) {
     			playClick();
-    	        Intent viewIntent = new Intent("android.intent.action.VIEW", 
+    	        Intent viewIntent = new Intent(Intent.ACTION_VIEW, 
     	        		Uri.parse("http://twitter.com/#!/examplestudio"));
     	        startActivity(viewIntent);
     		}

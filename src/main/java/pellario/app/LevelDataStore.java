@@ -18,12 +18,12 @@ public class LevelDataStore {
 	}
 
 	public int getLevel(Context c) {
-		return c.getSharedPreferences(PREFS_NAME, 0).getInt(LEVEL, 0);
+		return c.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).getInt(LEVEL, 0);
 	}
 
 	public synchronized void setLevel(Context c, int level) {
 		if (level > getLevel(c)) {
-			SharedPreferences.Editor editor = c.getSharedPreferences(PREFS_NAME, 0).edit();
+			SharedPreferences.Editor editor = c.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).edit();
 			editor.putInt(LEVEL, level);
 			editor.commit();
 		}

@@ -41,7 +41,7 @@ public class LevelSelectActivity extends CommonActivity implements View.OnClickL
 			@Override
 			public void onClick(final View v) {
 				playClick();
-				Intent viewIntent = new Intent("android.intent.action.VIEW", Uri.parse("https://www.facebook.com/examplestudio"));
+				Intent viewIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.facebook.com/examplestudio"));
 				startActivity(viewIntent);
 			}
 		});
@@ -52,7 +52,7 @@ public class LevelSelectActivity extends CommonActivity implements View.OnClickL
 			public void onClick(final View v) {
 				SoundManager sound_manager = BrikerApplication.getApp(LevelSelectActivity.this).getSoundManager();
 				sound_manager.playClick();
-				Intent viewIntent = new Intent("android.intent.action.VIEW", Uri.parse("http://twitter.com/#!/examplestudio"));
+				Intent viewIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://twitter.com/#!/examplestudio"));
 				startActivity(viewIntent);
 			}
 		});

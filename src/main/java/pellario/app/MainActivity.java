@@ -223,7 +223,7 @@ public class MainActivity extends GenericActivity {
 			@Override
 			public void onClick(final View v) {
 				playClick();
-		    	Intent viewIntent = new Intent("android.intent.action.VIEW", Uri.parse(Util.getDeveloperLink()));
+		    	Intent viewIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(Util.getDeveloperLink()));
 		    	startActivity(viewIntent);
 			}
 		});
@@ -234,7 +234,7 @@ public class MainActivity extends GenericActivity {
 			@Override
 			public void onClick(final View v) {
 				playClick();
-				Intent viewIntent = new Intent("android.intent.action.VIEW", Uri.parse("https://www.facebook.com/examplestudio"));
+				Intent viewIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.facebook.com/examplestudio"));
 				startActivity(viewIntent);
 			}
 		});
@@ -245,7 +245,7 @@ public class MainActivity extends GenericActivity {
 			@Override
 			public void onClick(final View v) {
 				playClick();
-				Intent viewIntent = new Intent("android.intent.action.VIEW", Uri.parse("http://twitter.com/#!/examplestudio"));
+				Intent viewIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://twitter.com/#!/examplestudio"));
 				startActivity(viewIntent);
 			}
 		});

@@ -54,14 +54,14 @@ public class SettingsActivity extends CommonActivity
     }
 
     /**
-     * Writes four flags to private preferences (mode 0). Key names must match loadSettings, and
+     * Writes four flags to private preferences. Key names must match loadSettings, and
      * the buttons choice is not among them.
      */
     public static void saveSettings(Context c)
     {
         BrikerApplication app = BrikerApplication.getApp(c);
         SoundManager SND = app.getSoundManager();
-        SharedPreferences settings = c.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences settings = c.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putBoolean("swipe", app.isUseSwipe());
         editor.putBoolean("sfx", SND.getSFX());
@@ -78,7 +78,7 @@ public class SettingsActivity extends CommonActivity
     {
         BrikerApplication app = BrikerApplication.getApp(c);
         SoundManager SND = app.getSoundManager();
-        SharedPreferences settings = c.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences settings = c.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         app.setUseSwipe(settings.getBoolean("swipe", true));
         SND.setSFX(settings.getBoolean("sfx", true));
         // setSound starts or stops the music only when the value changes.
