@@ -351,10 +351,7 @@ public class BrikerThread extends Thread implements BlockListener, View.OnTouchL
 			else {
 				rVal = plate1.endSupportHalf(block, plate2);
 				// Both plates are called even when the first fails, so each sees the block leave.
-				if (plate2.endSupportHalf(block, plate1) && rVal)
-					rVal = true;
-				else
-					rVal = false;
+				rVal = plate2.endSupportHalf(block, plate1) && rVal;
 			}
 			if (!rVal)
 				failLevel();
@@ -383,10 +380,7 @@ public class BrikerThread extends Thread implements BlockListener, View.OnTouchL
 				rVal = plate1.beginSupportFull(block);
 			} else {
 				rVal = plate1.beginSupportHalf(block, plate2);
-				if (plate2.beginSupportHalf(block, plate1) && rVal)
-					rVal = true;
-				else
-					rVal = false;
+				rVal = plate2.beginSupportHalf(block, plate1) && rVal;
 			}
 			if (!rVal) { // play detach sound
 				soundManager.playDie();
@@ -419,8 +413,7 @@ public class BrikerThread extends Thread implements BlockListener, View.OnTouchL
 				level.cleanUp();
 			level = null;
 			levelNr++;
-			LevelDataStore levelData = LevelDataStore.getInstance(context);
-			levelData.setLevel(context, levelNr);
+			LevelDataStore.getInstance(context).setLevel(context, levelNr);
 			fade.fadeOut(15);
 		}
 	}
@@ -431,9 +424,8 @@ public class BrikerThread extends Thread implements BlockListener, View.OnTouchL
 		SoundManager soundManager = SoundManager.getInstance();
 		if (begin)
 			soundManager.playTel1Plate();
-		else if (!begin) {
+		else
 			soundManager.playTel2Plate();
-		}
 	}
 
 	public void initLevel() {
@@ -477,8 +469,7 @@ public class BrikerThread extends Thread implements BlockListener, View.OnTouchL
 				pixiedust = null;
 			gameOver = false;
 			fade.fadeIn(15);
-			SoundManager soundManager = SoundManager.getInstance();
-			soundManager.playGame();
+			SoundManager.getInstance().playGame();
 		}
 	}
 

@@ -119,12 +119,11 @@ public class GenericActivity extends Activity {
     
     // Shows a persistent notification that returns to the game.
     private void notifyMe() {
-        String ns = Context.NOTIFICATION_SERVICE;
         int icon = R.drawable.ic_launcher;
         CharSequence tickerText = "Briker 2";  
         long when = System.currentTimeMillis();
         // The Intent to launch the game when the user clicks the expanded notification
-        NotificationManager mNotificationManager = (NotificationManager) getSystemService(ns);
+        NotificationManager mNotificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         Intent notificationIntent = new Intent(this, getClass());
         notificationIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);  // Describes what to do when the notification is selected.  We tell it to launch this same activity.
         PendingIntent contentIntent = PendingIntent.getActivity(this, 0, notificationIntent, 0);
@@ -138,8 +137,7 @@ public class GenericActivity extends Activity {
         mNotificationManager.notify(NOTIFY_ID, notification); 
     }
     protected void stopNotification() {
-    	String ns = Context.NOTIFICATION_SERVICE;  
-        NotificationManager mNotificationManager = (NotificationManager) getSystemService(ns); // Cancel the persistent notification.
+        NotificationManager mNotificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE); // Cancel the persistent notification.
         mNotificationManager.cancel(NOTIFY_ID);
     }
     

@@ -80,8 +80,7 @@ public class LevelSelectActivity extends CommonActivity implements View.OnClickL
 		// reference before the activity goes away.
 		ListAdapter adapter = gridview.getAdapter();
 		if (adapter!=null){
-			LevelImagesAdapter a = (LevelImagesAdapter)adapter;
-			a.cleanUp();
+			((LevelImagesAdapter) adapter).cleanUp();
 			gridview.setAdapter(null);
 		}
 		face_button.setOnClickListener(null);

@@ -128,9 +128,7 @@ public class ResourceLoader {
     }
     
     private static void loadSounds(final Context c) {
-		BrikerApplication context = BrikerApplication.getApp(c);
-		SoundManager sound_manager = context.getSoundManager();
-        sound_manager.loadSound(c);
+		BrikerApplication.getApp(c).getSoundManager().loadSound(c);
     }
     
     public static BitmapHolder loadImages(final Context c) {
@@ -148,39 +146,29 @@ public class ResourceLoader {
      	
      		images.block = loadBlockImage(c);
      		
- 			Bitmap decodeResource = BitmapFactory.decodeResource(c.getResources(), R.drawable.wood_plate);
- 			images.wood = decodeResource;
+ 			images.wood = BitmapFactory.decodeResource(c.getResources(), R.drawable.wood_plate);
 
- 			decodeResource = BitmapFactory.decodeResource(c.getResources(), R.drawable.fragile_plate);
- 			images.fragile = decodeResource;
+ 			images.fragile = BitmapFactory.decodeResource(c.getResources(), R.drawable.fragile_plate);
  			
- 			decodeResource = BitmapFactory.decodeResource(c.getResources(), R.drawable.spring_plate);
- 			images.spring = decodeResource;
+ 			images.spring = BitmapFactory.decodeResource(c.getResources(), R.drawable.spring_plate);
  			
- 			decodeResource = BitmapFactory.decodeResource(c.getResources(), R.drawable.teleport_plate);
- 			images.teleport = decodeResource;
+ 			images.teleport = BitmapFactory.decodeResource(c.getResources(), R.drawable.teleport_plate);
  			
- 			decodeResource = BitmapFactory.decodeResource(c.getResources(), R.drawable.bridge_plate);
- 			images.bridge = decodeResource;
+ 			images.bridge = BitmapFactory.decodeResource(c.getResources(), R.drawable.bridge_plate);
  			
- 			decodeResource = BitmapFactory.decodeResource(c.getResources(), R.drawable.bridge_switch_plate);
- 			images.bridge_switch = decodeResource;
+ 			images.bridge_switch = BitmapFactory.decodeResource(c.getResources(), R.drawable.bridge_switch_plate);
  			
- 			decodeResource = BitmapFactory.decodeResource(c.getResources(), R.drawable.plates_1_frame);
  			// Single-frame arrays, because callers read frames by index.
- 			images.normal = new Bitmap[]{decodeResource};
+ 			images.normal = new Bitmap[]{BitmapFactory.decodeResource(c.getResources(), R.drawable.plates_1_frame)};
  			// Gold shares the same array object as normal, so a change to one shows in both.
  			images.gold = images.normal;
  			
- 			decodeResource = BitmapFactory.decodeResource(c.getResources(), R.drawable.windows);
- 			images.window = new Bitmap[]{decodeResource};
+ 			images.window = new Bitmap[]{BitmapFactory.decodeResource(c.getResources(), R.drawable.windows)};
  			
  			//tutorial
- 			final Bitmap bitmap = BitmapFactory.decodeResource(c.getResources(), R.drawable.tut_pic);
- 			images.tutorial = bitmap;
+ 			images.tutorial = BitmapFactory.decodeResource(c.getResources(), R.drawable.tut_pic);
  			//sparkle pic
- 			decodeResource = BitmapFactory.decodeResource(c.getResources(), R.drawable.spark);
- 			images.pixiedust = decodeResource;
+ 			images.pixiedust = BitmapFactory.decodeResource(c.getResources(), R.drawable.spark);
      	}
         return images;
     }
