@@ -235,7 +235,7 @@ public class BrikerThread extends Thread implements BlockListener, View.OnTouchL
 
 	public void run() {
 		Canvas c;
-		FPSWidget fps = new FPSWidget(bitmapHolder.displayMatrix);
+		FPSWidget fps = new FPSWidget(bitmapHolder.displayMetrics);
 		fps.setX(5);
 		fps.setY(5);
 		fps.setVisible(false);

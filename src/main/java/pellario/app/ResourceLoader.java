@@ -142,7 +142,7 @@ public class ResourceLoader {
      		System.gc();
      		
      		images = new BitmapHolder();
-     		images.displayMatrix = c.getResources().getDisplayMetrics();
+     		images.displayMetrics = c.getResources().getDisplayMetrics();
      	
      		images.block = loadBlockImage(c);
      		

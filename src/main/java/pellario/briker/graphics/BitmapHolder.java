@@ -8,7 +8,7 @@ import android.util.DisplayMetrics;
  * application.
  */
 public class BitmapHolder {
-	public DisplayMetrics displayMatrix;
+	public DisplayMetrics displayMetrics;
 	/** frames block_0 to block_8 */
 	public Bitmap[] block;
 	public Bitmap wood, fragile, spring, teleport, bridge, bridge_switch;

@@ -27,7 +27,7 @@ public class TutorialMC {
 		this.tutorial = tutorial;
 		first = level.getLevel() == 0;
 		paint.setColor(Color.WHITE);
-		paint.setTextSize(16 * bitmapHolder.displayMatrix.density);
+		paint.setTextSize(16 * bitmapHolder.displayMetrics.density);
 	}
 
 	public boolean isFirst() {
