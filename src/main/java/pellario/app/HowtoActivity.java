@@ -13,8 +13,8 @@ import pellario.newbriker2.R;
  */
 public class HowtoActivity extends CommonActivity {
 
-	private Button button, button1, button2, button3, button4, 
-					button5, button6, button7;
+	private Button goldButton, windowButton, normalButton, woodButton, fragileButton,
+					teleportButton, springButton, bridgeButton;
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -28,11 +28,11 @@ public class HowtoActivity extends CommonActivity {
 		myToast.setText("Tap on Plates and Block for details");
         myToast.show();
 		
-		button = (Button) findViewById(R.id.button1);
+		goldButton = (Button) findViewById(R.id.button1);
 		// The framework click sound is turned off because each listener plays its own through
 		// playClick(). The same applies to every button here.
-		button.setSoundEffectsEnabled(false);
-		button.setOnClickListener(new View.OnClickListener() {
+		goldButton.setSoundEffectsEnabled(false);
+		goldButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(final View v) {
 				playClick();
@@ -41,9 +41,9 @@ public class HowtoActivity extends CommonActivity {
 			}
 		});
 		
-		button1 = (Button) findViewById(R.id.button2);
-		button1.setSoundEffectsEnabled(false);
-		button1.setOnClickListener(new View.OnClickListener() {
+		windowButton = (Button) findViewById(R.id.button2);
+		windowButton.setSoundEffectsEnabled(false);
+		windowButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(final View v) {
 				playClick();
@@ -52,9 +52,9 @@ public class HowtoActivity extends CommonActivity {
 			}
 		});
 		
-		button2 = (Button) findViewById(R.id.button3);
-		button2.setSoundEffectsEnabled(false);
-		button2.setOnClickListener(new View.OnClickListener() {
+		normalButton = (Button) findViewById(R.id.button3);
+		normalButton.setSoundEffectsEnabled(false);
+		normalButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(final View v) {
 				playClick();
@@ -63,9 +63,9 @@ public class HowtoActivity extends CommonActivity {
 			}
 		});
 			
-		button3 = (Button) findViewById(R.id.button4);
-		button3.setSoundEffectsEnabled(false);
-		button3.setOnClickListener(new View.OnClickListener() {
+		woodButton = (Button) findViewById(R.id.button4);
+		woodButton.setSoundEffectsEnabled(false);
+		woodButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(final View v) {
 				playClick();
@@ -74,9 +74,9 @@ public class HowtoActivity extends CommonActivity {
 			}
 		});
 		
-		button4 = (Button) findViewById(R.id.button5);
-		button4.setSoundEffectsEnabled(false);
-		button4.setOnClickListener(new View.OnClickListener() {
+		fragileButton = (Button) findViewById(R.id.button5);
+		fragileButton.setSoundEffectsEnabled(false);
+		fragileButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(final View v) {
 				playClick();
@@ -85,9 +85,9 @@ public class HowtoActivity extends CommonActivity {
 			}
 		});
 		
-		button5 = (Button) findViewById(R.id.button6);
-		button5.setSoundEffectsEnabled(false);
-		button5.setOnClickListener(new View.OnClickListener() {
+		teleportButton = (Button) findViewById(R.id.button6);
+		teleportButton.setSoundEffectsEnabled(false);
+		teleportButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(final View v) {
 				playClick();
@@ -96,9 +96,9 @@ public class HowtoActivity extends CommonActivity {
 			}
 		});
 		
-		button6 = (Button) findViewById(R.id.button7);
-		button6.setSoundEffectsEnabled(false);
-		button6.setOnClickListener(new View.OnClickListener() {
+		springButton = (Button) findViewById(R.id.button7);
+		springButton.setSoundEffectsEnabled(false);
+		springButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(final View v) {
 				playClick();
@@ -107,9 +107,9 @@ public class HowtoActivity extends CommonActivity {
 			}
 		});
 		
-		button7 = (Button) findViewById(R.id.button8);
-		button7.setSoundEffectsEnabled(false);
-		button7.setOnClickListener(new View.OnClickListener() {
+		bridgeButton = (Button) findViewById(R.id.button8);
+		bridgeButton.setSoundEffectsEnabled(false);
+		bridgeButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(final View v) {
 				playClick();
