@@ -55,9 +55,9 @@ public class BrikerThread extends Thread implements BlockListener, View.OnTouchL
 	private Controller controller;
 	private ProgressDialog progDialog;
 	
-	public BrikerThread(SurfaceHolder sh, Briker2Activity context,
-			final BitmapHolder bitmapHolder, int ln) {
-		surfaceHolder = sh;
+	public BrikerThread(SurfaceHolder surfaceHolder, Briker2Activity context,
+			final BitmapHolder bitmapHolder, int startLevelNr) {
+		this.surfaceHolder = surfaceHolder;
 		this.bitmapHolder = bitmapHolder;
 		world = null;
 		level = null;
@@ -66,7 +66,7 @@ public class BrikerThread extends Thread implements BlockListener, View.OnTouchL
 		this.context = context;
 		height = 0;
 		width = 0;
-		levelNr = ln;
+		levelNr = startLevelNr;
 		pixiedust = null;
 		levelScaler = null;
 		controller = new Controller(
@@ -195,9 +195,9 @@ public class BrikerThread extends Thread implements BlockListener, View.OnTouchL
 	/**
 	 * Resuming wakes the game thread blocked in pauseGame.
 	 */
-	public synchronized void setPaused(boolean run) {
-		isPaused = run;
-		if (!run)
+	public synchronized void setPaused(boolean paused) {
+		isPaused = paused;
+		if (!paused)
 			try {
 				notify();
 			} catch (Exception e) {
@@ -266,9 +266,9 @@ public class BrikerThread extends Thread implements BlockListener, View.OnTouchL
 			// This is the time since the previous pass; time starts at 0, so the first pass never
 			// sleeps. The loop sleeps only for intervals of 1 to 39 ms; for example, 15 ms sleeps
 			// 25 ms.
-			long time2 = System.currentTimeMillis();
-			long time_to_compute = time2 - time;
-			time = time2;
+			long now = System.currentTimeMillis();
+			long time_to_compute = now - time;
+			time = now;
 			// display the FPS information
 			fps.addTime(time_to_compute);
 			// we time the thread, so update the UI at about 25fps

@@ -23,12 +23,12 @@ public class BrikerView extends SurfaceView implements
 	/**
 	 * The shared bitmaps live in the application, so only the first view loads them.
 	 */
-	public BrikerView(Briker2Activity context, int ln) {
+	public BrikerView(Briker2Activity context, int levelNr) {
 		super(context);
 		this.context = context;
 		bitmapHolder = null;
 		brikerThread = null;
-		levelNr = ln;
+		this.levelNr = levelNr;
 		// load the bitmaps
 		loadImages();
 		// make this as the focused view
@@ -123,15 +123,15 @@ public class BrikerView extends SurfaceView implements
 	}
 
 	@Override
-	public boolean onKeyDown(int keyCode, KeyEvent msg) {
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (brikerThread != null && brikerThread.getBlock() != null) {
 			Controller controller = brikerThread.getController();
-			if (controller.onKeyDown(keyCode, msg))
+			if (controller.onKeyDown(keyCode, event))
 				return true;
 			else
-				return super.onKeyDown(keyCode, msg);
+				return super.onKeyDown(keyCode, event);
 		} else
-			return super.onKeyDown(keyCode, msg);
+			return super.onKeyDown(keyCode, event);
 	}
 
 	/**

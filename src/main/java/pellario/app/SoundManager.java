@@ -16,8 +16,8 @@ public class SoundManager
 {
     private static SoundManager manager = null; //instance of this class
     private boolean sound  = true, sfx=true,vibration=true;
-    private Vibrator v;
-    private int currentS = 0; //current music track
+    private Vibrator vibrator;
+    private int currentTrack = 0; //current music track
 
     private Context context; //context from loadSound, kept as long as the object is in memory
 
@@ -77,7 +77,7 @@ public class SoundManager
         context = ctx;
         stopMusic();
         // Any playing track is released and the playlist restarts at index 0.
-        currentS=0;
+        currentTrack=0;
 
         // A pool from an earlier call is released with its samples before the new one is made.
         if (sounds != null) sounds.release();
@@ -96,7 +96,7 @@ public class SoundManager
         plate_teleport1=    sounds.load(ctx, R.raw.tel1, 10);
         plate_teleport2=    sounds.load(ctx, R.raw.tel2, 11);
         click=              sounds.load(ctx, R.raw.click_s, 12);
-        v = (Vibrator) ctx.getSystemService(Context.VIBRATOR_SERVICE);
+        vibrator = (Vibrator) ctx.getSystemService(Context.VIBRATOR_SERVICE);
     }
 
     /**
@@ -114,22 +114,22 @@ public class SoundManager
     }
 
     public void playClick(){
-        if(vibration && v!=null )v.vibrate(20);
+        if(vibration && vibrator!=null )vibrator.vibrate(20);
         if(sfx)playSFX(click, .2f);
     }
     public void playTel2Plate()
     {
-        if(vibration && v!=null )v.vibrate(200);
+        if(vibration && vibrator!=null )vibrator.vibrate(200);
         if(sfx)playSFX(plate_teleport2);
     }
     public void playTel1Plate()
     {
-        if(vibration && v!=null )v.vibrate(200);
+        if(vibration && vibrator!=null )vibrator.vibrate(200);
         if(sfx)playSFX(plate_teleport1);
     }
     public void playBridgePlate()
     {
-        if(vibration && v!=null )v.vibrate(200);
+        if(vibration && vibrator!=null )vibrator.vibrate(200);
         if(sfx)playSFX(plate_bridge);
     }
     public void playWoodPlate()
@@ -142,34 +142,34 @@ public class SoundManager
     }
     public void playSpringPlate()
     {
-        if(vibration && v!=null )v.vibrate(100);
+        if(vibration && vibrator!=null )vibrator.vibrate(100);
         if(sfx)playSFX(plate_spring);
     }
     public void playGoalPlate()
     {
         // Pattern is off/on/off in milliseconds: start at once, buzz 100, pause 500. The -1 means
         // no repeat.
-        if(vibration && v!=null )v.vibrate(new long[] {0,100,500},-1);
+        if(vibration && vibrator!=null )vibrator.vibrate(new long[] {0,100,500},-1);
         if(sfx)playSFX(plate_goal);
     }
     public void playDie()
     {
-        if(vibration && v!=null )v.vibrate(500);
+        if(vibration && vibrator!=null )vibrator.vibrate(500);
         if(sfx)playSFX(block_die);
     }
     public void playBlocUP()
     {
-        if(vibration && v!=null )v.vibrate(20);
+        if(vibration && vibrator!=null )vibrator.vibrate(20);
         if(sfx)playSFX(block_sound_up);
     }
     public void playBlocBOTTOM()
     {
-        if(vibration && v!=null )v.vibrate(40);
+        if(vibration && vibrator!=null )vibrator.vibrate(40);
         if(sfx)playSFX(block_sound_bottom);
     }
     public void playBlocLEFT()
     {
-        if(vibration && v!=null )v.vibrate(40);
+        if(vibration && vibrator!=null )vibrator.vibrate(40);
         if(sfx)playSFX(block_sound_left);
     }
 
@@ -177,9 +177,9 @@ public class SoundManager
     {
         // Index 0 plays until the first playGame, which moves to index 1 and restarts the player.
         // Later calls only restart a stopped player.
-        if(currentS==0)
+        if(currentTrack==0)
         {
-            currentS=1;
+            currentTrack=1;
             playMusic();
         }
         else if(mp==null)
@@ -218,7 +218,7 @@ public class SoundManager
             {
                 // Cleared first so a failed create leaves mp null, and resumeMusic retries later.
                 mp = null;
-                mp = MediaPlayer.create(context, music_id[currentS]);
+                mp = MediaPlayer.create(context, music_id[currentTrack]);
             }
             catch (Exception e)
             {
@@ -231,7 +231,7 @@ public class SoundManager
                     public void onCompletion(MediaPlayer mp)
                     {
                         // Cycles through the four tracks: after index 3 comes (3+1) % 4 = 0.
-                        currentS = (++currentS) % music_id.length;
+                        currentTrack = (++currentTrack) % music_id.length;
                         mp.release(); //always free the system resources
                         playMusic(); //jump to next track
                     }
