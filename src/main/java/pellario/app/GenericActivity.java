@@ -69,15 +69,11 @@ public class GenericActivity extends Activity {
     protected void minimizeApplication() {
     	//generate a notification
         notifyMe();
-        SoundManager soundManager = BrikerApplication.getApp(
-				this).getSoundManager();
-        soundManager.stopMusic();
+        BrikerApplication.getApp(this).getSoundManager().stopMusic();
     }
     protected void restoreApplication() {
     	changeActivity = false;
-		SoundManager soundManager = BrikerApplication.getApp(
-				this).getSoundManager();
-		soundManager.resumeMusic();
+		BrikerApplication.getApp(this).getSoundManager().resumeMusic();
     	stopNotification();
     }
     protected void onChangeActivity() {}

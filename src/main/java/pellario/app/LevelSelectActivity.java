@@ -50,8 +50,7 @@ public class LevelSelectActivity extends CommonActivity implements View.OnClickL
 		tweet_button.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(final View v) {
-				SoundManager sound_manager = BrikerApplication.getApp(LevelSelectActivity.this).getSoundManager();
-				sound_manager.playClick();
+				BrikerApplication.getApp(LevelSelectActivity.this).getSoundManager().playClick();
 				Intent viewIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://twitter.com/#!/examplestudio"));
 				startActivity(viewIntent);
 			}

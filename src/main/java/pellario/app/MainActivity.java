@@ -8,6 +8,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.Button;
@@ -90,7 +91,7 @@ public class MainActivity extends GenericActivity {
 			RelativeLayout l = (RelativeLayout) findViewById(R.id.buttons_layout);
 			// The layout is as tall as the two stacked buttons, e.g. 60 + 60 gives 120 px.
 			int height = how_button.getHeight() + cred_button.getHeight();
-			RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(android.view.ViewGroup.LayoutParams.WRAP_CONTENT, height);
+			RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, height);
 			params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 			params.addRule(RelativeLayout.CENTER_HORIZONTAL);
 			l.setLayoutParams(params);
@@ -133,8 +134,7 @@ public class MainActivity extends GenericActivity {
     }
     
     private void stopMusic(){
-    	SoundManager sound_manager = BrikerApplication.getApp(MainActivity.this).getSoundManager();
-    	sound_manager.stopMusic();
+    	BrikerApplication.getApp(MainActivity.this).getSoundManager().stopMusic();
     }
 
     private void tryToExit(){
