@@ -60,13 +60,13 @@ public class SettingsActivity extends CommonActivity
     public static void saveSettings(Context c)
     {
         BrikerApplication app = BrikerApplication.getApp(c);
-        SoundManager SND = app.getSoundManager();
+        SoundManager snd = app.getSoundManager();
         SharedPreferences settings = c.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putBoolean("swipe", app.isUseSwipe());
-        editor.putBoolean("sfx", SND.getSFX());
-        editor.putBoolean("music", SND.getSound());
-        editor.putBoolean("vibrate", SND.getVIBRATE());
+        editor.putBoolean("sfx", snd.getSFX());
+        editor.putBoolean("music", snd.getSound());
+        editor.putBoolean("vibrate", snd.getVIBRATE());
         // commit writes synchronously, so the values are stored before the pause completes.
         editor.commit();
     }
@@ -77,19 +77,19 @@ public class SettingsActivity extends CommonActivity
     public static void loadSettings(Context c)
     {
         BrikerApplication app = BrikerApplication.getApp(c);
-        SoundManager SND = app.getSoundManager();
+        SoundManager snd = app.getSoundManager();
         SharedPreferences settings = c.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         app.setUseSwipe(settings.getBoolean("swipe", true));
-        SND.setSFX(settings.getBoolean("sfx", true));
+        snd.setSFX(settings.getBoolean("sfx", true));
         // setSound starts or stops the music only when the value changes.
-        SND.setSound(settings.getBoolean("music", true));
-        SND.setVIBRATE(settings.getBoolean("vibrate", true));
+        snd.setSound(settings.getBoolean("music", true));
+        snd.setVIBRATE(settings.getBoolean("vibrate", true));
     }
 
     private void updateSettingsButtons()
     {
         BrikerApplication app = BrikerApplication.getApp(this);
-        SoundManager SND = app.getSoundManager();
+        SoundManager snd = app.getSoundManager();
         // The swipe and buttons handlers are detached while checks are set, so a programmatic
         // setChecked cannot re-enter them. Those handlers call back into this method, play a click
         // and show a toast. The other three switches are set to the value just stored, and
@@ -98,9 +98,9 @@ public class SettingsActivity extends CommonActivity
         buttonsSwitch.setOnCheckedChangeListener(null);
         swingSwitch.setChecked(app.isUseSwipe());
         buttonsSwitch.setChecked(app.isUseButtons());
-        sfxSwitch.setChecked(SND.getSFX());
-        musicSwitch.setChecked(SND.getSound());
-        vibrateSwitch.setChecked(SND.getVIBRATE());
+        sfxSwitch.setChecked(snd.getSFX());
+        musicSwitch.setChecked(snd.getSound());
+        vibrateSwitch.setChecked(snd.getVIBRATE());
         // On the first onStart these fields are still null, and setListeners attaches the real
         // handlers right after.
         swingSwitch.setOnCheckedChangeListener(swingListener);
@@ -110,8 +110,8 @@ public class SettingsActivity extends CommonActivity
     private void shakeButton()
     {
         BrikerApplication app = BrikerApplication.getApp(this);
-        SoundManager SND = app.getSoundManager();
-        if (!SND.getVIBRATE())
+        SoundManager snd = app.getSoundManager();
+        if (!snd.getVIBRATE())
         {
         }
     }
